@@ -48,8 +48,8 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
             // Open the destination once the interstitial has been dismissed
             AdManager.getInstance(appContext).getInterstitialAd().setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     Navigator.getInstance().openActivity(activity, destination, false);
                 }
             });
@@ -77,7 +77,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
             // Returns early after closing the drawer itself, so the shared close below is skipped.
             case R.id.nav_favorite:
                 Navigator.getInstance().openActivity(activity, FavoriteListActivity.class, false);
-                drawerLayout.f(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 AnalyticsTracker.getInstance(appContext).logPageVisit(getString(R.string.fav_activity));
                 return true;
             case R.id.nav_rate:
@@ -88,12 +88,12 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
                 break;
             default:
                 // Unknown items only close the drawer when it is open
-                if (drawerLayout == null || !drawerLayout.g(Gravity.START)) {
+                if (drawerLayout == null || !drawerLayout.isDrawerOpen(Gravity.START)) {
                     return true;
                 }
         }
         // Assumes setupDrawer has run; drawerLayout is null otherwise.
-        drawerLayout.f(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -103,8 +103,8 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
     }
 
     public void configureActionBar() {
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
     }
 
     /**
@@ -128,7 +128,7 @@ public class BaseDrawerActivity extends AppCompatActivity implements NavigationV
         actionBarDrawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
     }

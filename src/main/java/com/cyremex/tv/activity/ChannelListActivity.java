@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -76,9 +76,9 @@ public class ChannelListActivity extends BaseDrawerActivity {
     recyclerView.setLayoutManager(layoutManager);
 
     SpacingItemDecoration itemDecoration = new SpacingItemDecoration(this, R.dimen.recycler_view_spacing);
-    recyclerView.a(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
 
-    recyclerView.setItemAnimator(new al());
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
     adapter = new ChannelAdapter(this, channels);
     recyclerView.setAdapter(adapter);
   }
@@ -90,7 +90,7 @@ public class ChannelListActivity extends BaseDrawerActivity {
   public void loadChannels() {
     // Filters the shared cache with -1 instead of the categoryId read from the intent.
     channels.addAll(ChannelFilter.filterByCategory(AppCache.channels, -1));
-    adapter.e();
+    adapter.notifyDataSetChanged();
   }
 
   /**
@@ -125,7 +125,7 @@ public class ChannelListActivity extends BaseDrawerActivity {
               channelItem.getLogoUrl(), channelItem.getName(), channelItem.getStreamUrl(),
               channelItem.getLive());
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
       }
     });
 

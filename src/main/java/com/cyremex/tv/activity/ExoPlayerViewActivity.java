@@ -8,10 +8,10 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,22 +21,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
-import com.google.android.exoplayer2.f_2;
-import com.google.android.exoplayer2.g.b.h;
-import com.google.android.exoplayer2.g.j;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.j.i;
-import com.google.android.exoplayer2.j.k;
-import com.google.android.exoplayer2.k.r;
-import com.google.android.exoplayer2.o;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.u;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdView;
 import com.cyremex.tv.R;
-import com.cyremex.tv.adapter.RelatedChannelAdapter;
+import com.cyremex.tv.adapter.ChannelAdapter;
 import com.cyremex.tv.database.FavouriteDao;
 import com.cyremex.tv.helper.AdManager;
 import com.cyremex.tv.helper.AppUtils;
@@ -47,7 +47,7 @@ import com.cyremex.tv.model.Channel;
 
 import java.util.ArrayList;
 
-public class ExoPlayerViewActivity extends e {
+public class ExoPlayerViewActivity extends AppCompatActivity {
 
   private Activity activity;
   private Context appContext;
@@ -61,12 +61,12 @@ public class ExoPlayerViewActivity extends e {
 
   private FavouriteDao favorites;
 
-  private f_2 player;
+  private ExoPlayer player;
   private Channel channel;
   private boolean isFavorite;
 
   private RecyclerView relatedRecyclerView;
-  private RelatedChannelAdapter relatedAdapter;
+  private ChannelAdapter relatedAdapter;
   private ArrayList<Channel> relatedChannels;
 
   private Dialog fullscreenDialog;
@@ -99,28 +99,28 @@ public class ExoPlayerViewActivity extends e {
    * The channel must be loaded before this runs, since its stream URL builds the media source.
    */
   private void initPlayer() {
-    i bandwidthMeter = new i();
+    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-    com.google.android.exoplayer2.i.a_2.a_3 videoTrackSelectionFactory =
-        new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
-    com.google.android.exoplayer2.i.c trackSelector = new com.google.android.exoplayer2.i.c(
+    com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+        new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+    com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(
         videoTrackSelectionFactory);
 
-    player = g_2.a(getApplicationContext(), trackSelector);
+    player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), trackSelector);
 
     Handler handler = new Handler();
 
-    String userAgent = r.a(this, getString(R.string.user_agent));
+    String userAgent = Util.getUserAgent(this, getString(R.string.user_agent));
     // The 8000 and 1800000 values are millisecond timeouts for connect and read, so a stalled
     // stream can wait up to 30 minutes.
-    k dataSourceFactory = new k(userAgent, null, 8000, 1800000, true);
-    h mediaSource = new h(Uri.parse(channel.getStreamUrl()),
+    DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, null, 8000, 1800000, true);
+    HlsMediaSource mediaSource = new HlsMediaSource(Uri.parse(channel.getStreamUrl()),
         dataSourceFactory, 1800000, handler, null);
 
-    playerView.setPlayer((t) player);
+    playerView.setPlayer((SimpleExoPlayer) player);
     // Playback starts as soon as the source is prepared.
-    player.a(true);
-    player.a(mediaSource);
+    player.setPlayWhenReady(true);
+    player.prepare(mediaSource);
   }
 
   private void initFullscreenDialog() {
@@ -202,10 +202,10 @@ public class ExoPlayerViewActivity extends e {
 
     GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
     SpacingItemDecoration itemDecoration = new SpacingItemDecoration(this, R.dimen.recycler_view_spacing);
-    relatedRecyclerView.a(itemDecoration);
+    relatedRecyclerView.addItemDecoration(itemDecoration);
     relatedRecyclerView.setLayoutManager(layoutManager);
-    relatedRecyclerView.setItemAnimator(new al());
-    relatedAdapter = new RelatedChannelAdapter(this, relatedChannels);
+    relatedRecyclerView.setItemAnimator(new DefaultItemAnimator());
+    relatedAdapter = new ChannelAdapter(this, relatedChannels);
     relatedRecyclerView.setAdapter(relatedAdapter);
   }
 
@@ -220,8 +220,8 @@ public class ExoPlayerViewActivity extends e {
       relatedChannels.addAll(list);
       channelNameView.setText(channel.getName());
       // Loads the channel logo, showing the primary colour as placeholder.
-      e_2.b(appContext).a(channel.getLogoUrl())
-          .a(R.color.colorPrimary).a(logoView);
+      Glide.with(appContext).load(channel.getLogoUrl())
+          .placeholder(R.color.colorPrimary).into(logoView);
 
       initPlayer();
       updateFavoriteIcon(String.valueOf(channel.getChannelId()));
@@ -282,41 +282,41 @@ public class ExoPlayerViewActivity extends e {
       public void onItemClick(View v, int position) {
         boolean isLocal = isLocalUrl(relatedChannels.get(position).getStreamUrl());
         if (isLocal) {
-          player.c();
+          player.stop();
           Navigator.getInstance().openYoutubePlayer(activity, relatedChannels.get(position), relatedChannels);
         } else {
-          player.c();
+          player.stop();
           Navigator.getInstance().openExoPlayer(activity, relatedChannels.get(position), relatedChannels);
         }
         ExoPlayerViewActivity.this.finish();
       }
     });
 
-    player.a(new f_2.a_2() {
+    player.addListener(new ExoPlayer.EventListener() {
       @Override
-      public void a(u timeline, Object manifest) {
+      public void onTimelineChanged(Timeline timeline, Object manifest) {
 
       }
 
       @Override
-      public void a(j trackGroups, g trackSelections) {
+      public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
       }
 
       @Override
-      public void a() {
+      public void onPositionDiscontinuity() {
 
       }
 
       @Override
-      public void a(boolean isLoading) {
+      public void onLoadingChanged(boolean isLoading) {
 
       }
 
       // State 2 is buffering and 3 is ready, per the comments below; only ready hides the loading
       // view.
       @Override
-      public void a(final boolean playWhenReady, final int playbackState) {
+      public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
         switch (playbackState) {
           // buffering
           case 2:
@@ -333,12 +333,12 @@ public class ExoPlayerViewActivity extends e {
       }
 
       @Override
-      public void a(o playbackParameters) {
+      public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
       }
 
       @Override
-      public void a(com.google.android.exoplayer2.e_2 error) {
+      public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
       }
     });
   }
@@ -368,7 +368,7 @@ public class ExoPlayerViewActivity extends e {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (player != null) {
-        player.c();
+        player.stop();
       }
       finish();
     }
@@ -394,6 +394,6 @@ public class ExoPlayerViewActivity extends e {
     if (!AppUtils.isNetworkAvailable(appContext)) {
       AppUtils.showNetworkError(findViewById(R.id.exoParentView), appContext);
     }
-    player.d();
+    player.release();
   }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 import com.cyremex.tv.R;
-import com.cyremex.tv.adapter.FavoriteAdapter;
+import com.cyremex.tv.adapter.ChannelAdapter;
 import com.cyremex.tv.database.FavouriteDao;
 import com.cyremex.tv.helper.AdManager;
 import com.cyremex.tv.helper.AppUtils;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class FavoriteListActivity extends BaseDrawerActivity {
 
   private RecyclerView recyclerView;
-  private FavoriteAdapter adapter;
+  private ChannelAdapter adapter;
   private FavouriteDao favorites;
   private Context appContext;
   private ArrayList<Channel> favoriteChannels;
@@ -58,12 +58,12 @@ public class FavoriteListActivity extends BaseDrawerActivity {
     recyclerView = (RecyclerView) findViewById(R.id.favoriteRecyclerView);
     GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
     SpacingItemDecoration itemDecoration = new SpacingItemDecoration(this, R.dimen.recycler_view_spacing);
-    recyclerView.a(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.setItemAnimator(new al());
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
     // The adapter wraps favoriteChannels, so refreshFavorites() only changes that list and
     // notifies.
-    adapter = new FavoriteAdapter(getApplicationContext(), favoriteChannels);
+    adapter = new ChannelAdapter(getApplicationContext(), favoriteChannels);
     recyclerView.setAdapter(adapter);
 
   }
@@ -126,7 +126,7 @@ public class FavoriteListActivity extends BaseDrawerActivity {
       favoriteChannels.clear();
     }
     favoriteChannels.addAll(favorites.getFavourites());
-    adapter.e();
+    adapter.notifyDataSetChanged();
 
     if (favoriteChannels.isEmpty()) {
       showNoDataView();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -116,10 +116,10 @@ public class YoutubePlayerViewActivity extends YouTubeBaseActivity implements Yo
             channel = (Channel) data.getSerializableExtra(getString(R.string.channel_data));
             relatedChannels.addAll((ArrayList<Channel>) data.getSerializableExtra(getString(R.string.related_channel_list)));
             channelNameView.setText(channel.getName());
-            e_2.b(appContext)
-                    .a(channel.getLogoUrl())
-                    .a(R.color.colorPrimary)
-                    .a(youtubeLogo);
+            Glide.with(appContext)
+                    .load(channel.getLogoUrl())
+                    .placeholder(R.color.colorPrimary)
+                    .into(youtubeLogo);
             // The DAO keys favourites by the channel id as a string, so every lookup converts it
             // the same way.
             updateFavoriteIcon(String.valueOf(channel.getChannelId()));
@@ -186,7 +186,7 @@ public class YoutubePlayerViewActivity extends YouTubeBaseActivity implements Yo
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // On a restored player the previous video is kept rather than loaded again.
         if (!wasRestored) {
-            player.a(channel.getStreamUrl());
+            player.loadVideo(channel.getStreamUrl());
         }
     }
 

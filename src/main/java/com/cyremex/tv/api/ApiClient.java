@@ -11,7 +11,7 @@ public class ApiClient {
         // Built once and reused, but a new service proxy is created on every call.
         if (retrofit == null){
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://script.google.com/macros/s/YOUR_SCRIPT_ID/")
+                    .baseUrl(System.getProperty("api.base.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

@@ -24,7 +24,7 @@ public class AdManager {
      * Initialises the ads SDK with the app id, once per process through the singleton.
      */
     private AdManager(Context context) {
-        MobileAds.a(context,context.getResources().getString(R.string.app_ad_id));
+        MobileAds.initialize(context,context.getResources().getString(R.string.app_ad_id));
     }
 
     public static AdManager getInstance(Context context) {
@@ -53,8 +53,8 @@ public class AdManager {
             adView.loadAd(new AdRequest.Builder().build());
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
 
@@ -71,8 +71,8 @@ public class AdManager {
 
     public boolean showInterstitial() {
         // Shows only when not blocked and the ad reports ready; returns whether it was shown.
-        if (!interstitialBlocked && interstitialAd.a()) {
-            interstitialAd.b();
+        if (!interstitialBlocked && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         } else {
             return false;

@@ -2,14 +2,14 @@ package com.cyremex.tv.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * Text view that swaps in the Phenomena font on construction, picking the bold file only when the
  * inflated typeface reports exactly BOLD style.
  */
-public class PhenomenaTextView extends ab {
+public class PhenomenaTextView extends AppCompatTextView {
     private Context context;
     private AttributeSet attributeSet;
 
