@@ -1,7 +1,5 @@
 package com.cyremex.tv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,10 +31,9 @@ public class AppLauncher {
         try {
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Activity splash = Robolectric.buildActivity(activityOf(launch), launch).setup().get();
+            Activity splash = TestApp.open(launch);
             ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            MainActivity home = TestApp.load((MainActivity) Robolectric.buildActivity(activityOf(next), next).setup().get());
+            MainActivity home = TestApp.load((MainActivity) TestApp.open(TestApp.started(splash)));
 
             System.out.println("Home screen: " + TestApp.texts(home.findViewById(R.id.toolbar), R.id.toolbar_title));
             if (home.findViewById(R.id.noDataView).getVisibility() == View.VISIBLE) {
@@ -52,10 +48,6 @@ public class AppLauncher {
         } finally {
             sheets.stop(0);
         }
-    }
-
-    private static Class<? extends Activity> activityOf(Intent intent) throws ClassNotFoundException {
-        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     }
 
 }
