@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -82,6 +84,12 @@ public class ScreensTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Cyremex TV https://play.google.com/store/apps/details?id=com.cyremex.tv",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // With no store app to answer, Rate opens the store's web page.
+        shadowOf(home.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.cyremex.tv"));
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        assertEquals(web.getDataString(), select(home, R.id.nav_rate).getDataString());
     }
 
     @Test

@@ -1,17 +1,17 @@
 package com.cyremex.tv;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ImageButton;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cyremex.tv.activity.MainActivity;
 import com.cyremex.tv.stub.SheetServer;
 import com.sun.net.httpserver.HttpServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
