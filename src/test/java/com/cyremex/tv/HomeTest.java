@@ -2,7 +2,9 @@ package com.cyremex.tv;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyremex.tv.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -26,6 +28,11 @@ public class HomeTest {
             assertEquals(Arrays.asList("Paris News", "Riviera Music", "Berlin Live", "Rhein Sport", "Tokyo Today", "Osaka Anime"),
                     TestApp.texts(groups, R.id.tvChannelName));
             assertEquals(View.GONE, home.findViewById(R.id.noDataView).getVisibility());
+
+            ViewGroup france = (ViewGroup) ((ViewGroup) groups).getChildAt(0);
+            RecyclerView channels = (RecyclerView) france.findViewById(R.id.categoryChannelRecyclerView);
+            assertEquals(".activity.ExoPlayerViewActivity Paris News of 2", TestApp.startedScreen(home, channels.getChildAt(0)));
+            assertEquals(".activity.YoutubePlayerViewActivity Riviera Music of 2", TestApp.startedScreen(home, channels.getChildAt(1)));
         } finally {
             sheets.stop(0);
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -19,10 +18,8 @@ import android.widget.ImageView;
 
 import com.cyremex.tv.activity.AboutActivity;
 import com.cyremex.tv.activity.ChannelListActivity;
-import com.cyremex.tv.activity.ExoPlayerViewActivity;
 import com.cyremex.tv.activity.FavoriteListActivity;
 import com.cyremex.tv.activity.MainActivity;
-import com.cyremex.tv.activity.YoutubePlayerViewActivity;
 import com.cyremex.tv.cache.AppCache;
 import com.cyremex.tv.database.FavouriteDao;
 import com.cyremex.tv.model.Channel;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +52,6 @@ public class ScreensTest {
         TestApp.idle();
         drawer.computeScroll();
         TestApp.idle();
-    }
-
-    /** Taps the item and tells which player it opened, for which channel, with how many related ones. */
-    private static String startedScreen(Activity activity, View item) {
-        item.performClick();
-        Intent started = TestApp.started(activity);
-        return started == null ? null : started.getComponent().getShortClassName() + " "
-                + ((Channel) started.getSerializableExtra("channel_data")).getName() + " of "
-                + ((ArrayList<?>) started.getSerializableExtra("related_channel_list")).size();
     }
 
     @Test
@@ -107,9 +94,9 @@ public class ScreensTest {
         assertEquals(Arrays.asList("Paris News", "Riviera Music", "Berlin Live", "Rhein Sport", "Tokyo Today",
                 "Osaka Anime", "No Stream"), TestApp.texts(grid, R.id.tvChannelName));
 
-        assertEquals(".activity.ExoPlayerViewActivity Paris News of 7", startedScreen(list, grid.getChildAt(0)));
-        assertEquals(".activity.YoutubePlayerViewActivity Riviera Music of 7", startedScreen(list, grid.getChildAt(1)));
-        assertNull(startedScreen(list, grid.getChildAt(6)));
+        assertEquals(".activity.ExoPlayerViewActivity Paris News of 7", TestApp.startedScreen(list, grid.getChildAt(0)));
+        assertEquals(".activity.YoutubePlayerViewActivity Riviera Music of 7", TestApp.startedScreen(list, grid.getChildAt(1)));
+        assertNull(TestApp.startedScreen(list, grid.getChildAt(6)));
 
         FavouriteDao favourites = new FavouriteDao(list);
         grid.getChildAt(0).performLongClick();
@@ -139,8 +126,8 @@ public class ScreensTest {
         assertEquals(Arrays.asList("Riviera Music", "Berlin Live"), TestApp.texts(grid, R.id.tvChannelName));
         assertEquals(View.GONE, list.findViewById(R.id.itemNoDataView).getVisibility());
 
-        assertEquals(".activity.YoutubePlayerViewActivity Riviera Music of 2", startedScreen(list, grid.getChildAt(0)));
-        assertEquals(".activity.ExoPlayerViewActivity Berlin Live of 2", startedScreen(list, grid.getChildAt(1)));
+        assertEquals(".activity.YoutubePlayerViewActivity Riviera Music of 2", TestApp.startedScreen(list, grid.getChildAt(0)));
+        assertEquals(".activity.ExoPlayerViewActivity Berlin Live of 2", TestApp.startedScreen(list, grid.getChildAt(1)));
 
         grid.getChildAt(0).performLongClick();
         TestApp.idle();

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.cyremex.tv.activity.MainActivity;
+import com.cyremex.tv.model.Channel;
 import com.cyremex.tv.stub.SheetServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,6 +88,15 @@ public class TestApp {
             }
         }
         idle();
+    }
+
+    /** Taps the item and tells which player it opened, for which channel, with how many related ones. */
+    public static String startedScreen(Activity activity, View item) {
+        item.performClick();
+        Intent started = started(activity);
+        return started == null ? null : started.getComponent().getShortClassName() + " "
+                + ((Channel) started.getSerializableExtra("channel_data")).getName() + " of "
+                + ((List<?>) started.getSerializableExtra("related_channel_list")).size();
     }
 
     /** The texts of the views with this id under the given view, in layout order. */
