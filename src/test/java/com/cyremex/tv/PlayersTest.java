@@ -43,11 +43,12 @@ public class PlayersTest {
     private static final Channel PARIS = new Channel(1, 1, "Paris News", 1, "https://example.com/1.png",
             "https://example.com/live/paris-news/index.m3u8");
     private static final Channel RIVIERA = new Channel(2, 1, "Riviera Music", 1, "https://example.com/2.png", "Zq3v7Xk1LmA");
+    private static final Channel LYON = new Channel(3, 1, "Lyon Local", 1, "https://example.com/3.png", null);
 
-    /** Opens the channel's player as a list screen does, with both channels as related ones. */
+    /** Opens the channel's player as a list screen does, with all three channels as related ones. */
     private static Activity play(Channel channel) throws Exception {
         Activity list = Robolectric.setupActivity(Activity.class);
-        ArrayList<Channel> related = new ArrayList<>(Arrays.asList(PARIS, RIVIERA));
+        ArrayList<Channel> related = new ArrayList<>(Arrays.asList(PARIS, RIVIERA, LYON));
         if (channel == PARIS) {
             Navigator.getInstance().openExoPlayer(list, channel, related);
         } else {
@@ -123,7 +124,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void relatedChannelsOpenTheirOwnPlayerAndFinish() throws Exception {
+    public void relatedChannelsOpenTheirOwnPlayerAndFinishUnlessTheyHaveNoStream() throws Exception {
         for (Channel channel : new Channel[]{PARIS, RIVIERA}) {
             for (int position = 0; position < 2; position++) {
                 Activity player = play(channel);
@@ -137,6 +138,11 @@ public class PlayersTest {
                         ((Channel) started.getSerializableExtra("channel_data")).getName());
                 assertTrue(player.isFinishing());
             }
+            Activity player = play(channel);
+            ((RecyclerView) player.findViewById(channel == PARIS ? R.id.rv_related_channels : R.id.rv_related_channel))
+                    .getChildAt(2).performClick();
+            assertEquals(null, TestApp.started(player));
+            assertFalse(player.isFinishing());
         }
     }
 

@@ -41,7 +41,7 @@ public class AboutActivity extends BaseDrawerActivity {
      */
     private void showVersion() {
         String appVersion = AppUtils.getInstance().getAppVersion(appContext);
-        if (appVersion.isEmpty() && !appVersion.equals("")) {
+        if (appVersion.isEmpty()) {
             versionView.setVisibility(View.GONE);
         } else {
             versionView.setText(getString(R.string.version) + appVersion);

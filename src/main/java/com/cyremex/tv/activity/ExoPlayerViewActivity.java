@@ -280,6 +280,10 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
     relatedAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(View v, int position) {
+        // Channels without a stream URL are ignored on tap instead of failing in isLocalUrl.
+        if (relatedChannels.get(position).getStreamUrl() == null) {
+          return;
+        }
         boolean isLocal = isLocalUrl(relatedChannels.get(position).getStreamUrl());
         if (isLocal) {
           player.stop();

@@ -17,6 +17,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private Context appContext;
     private Activity activity;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -34,6 +35,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         navigateToMain();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void initContext() {
         activity = this;
         appContext = activity.getApplicationContext();
@@ -44,9 +51,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void navigateToMain() {
-        // Posted from onResume, so each resume schedules another 2500 ms open of MainActivity; the
-        // true flag is passed for this hand-off.
-        new Handler().postDelayed(new Runnable() {
+        // Posted from onResume and dropped in onPause, so only the last resume opens MainActivity
+        // after 2500 ms; the true flag is passed for this hand-off.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Navigator.getInstance().openActivity(activity, MainActivity.class, true);

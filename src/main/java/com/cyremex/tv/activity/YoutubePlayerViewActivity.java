@@ -161,6 +161,10 @@ public class YoutubePlayerViewActivity extends YouTubeBaseActivity implements Yo
         relatedAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
+                // Channels without a stream URL are ignored on tap instead of failing in isNotHttpUrl.
+                if (relatedChannels.get(position).getStreamUrl() == null) {
+                    return;
+                }
                 // Entries without an http URL are YouTube videos, the rest are streams
                 if (isNotHttpUrl(relatedChannels.get(position).getStreamUrl())) {
                     Navigator.getInstance().openYoutubePlayer(activity, relatedChannels.get(position), relatedChannels);
