@@ -3,6 +3,7 @@ package com.cyremex.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,11 +127,10 @@ public class PlayersTest {
     @Test
     public void relatedChannelsOpenTheirOwnPlayerAndFinishUnlessTheyHaveNoStream() throws Exception {
         for (Channel channel : new Channel[]{PARIS, RIVIERA}) {
+            int relatedId = channel == PARIS ? R.id.rv_related_channels : R.id.rv_related_channel;
             for (int position = 0; position < 2; position++) {
                 Activity player = play(channel);
-                RecyclerView related = (RecyclerView) player.findViewById(
-                        channel == PARIS ? R.id.rv_related_channels : R.id.rv_related_channel);
-                related.getChildAt(position).performClick();
+                ((RecyclerView) player.findViewById(relatedId)).getChildAt(position).performClick();
                 Intent started = TestApp.started(player);
                 assertEquals(position == 0 ? ExoPlayerViewActivity.class.getName() : YoutubePlayerViewActivity.class.getName(),
                         started.getComponent().getClassName());
@@ -139,9 +139,8 @@ public class PlayersTest {
                 assertTrue(player.isFinishing());
             }
             Activity player = play(channel);
-            ((RecyclerView) player.findViewById(channel == PARIS ? R.id.rv_related_channels : R.id.rv_related_channel))
-                    .getChildAt(2).performClick();
-            assertEquals(null, TestApp.started(player));
+            ((RecyclerView) player.findViewById(relatedId)).getChildAt(2).performClick();
+            assertNull(TestApp.started(player));
             assertFalse(player.isFinishing());
         }
     }
