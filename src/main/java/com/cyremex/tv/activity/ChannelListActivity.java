@@ -38,8 +38,8 @@ public class ChannelListActivity extends BaseDrawerActivity {
   private Intent intent;
   private FavouriteDao favorites;
   public ImageView favoriteIcon;
-  private Activity activity2;
-  private Context appContext2;
+  private Activity activity;
+  private Context appContext;
   private ArrayList<Channel> channels;
   public int categoryId;
 
@@ -51,11 +51,11 @@ public class ChannelListActivity extends BaseDrawerActivity {
     favorites = new FavouriteDao(this);
     channels = new ArrayList<Channel>();
     intent = getIntent();
-    activity2 = this;
-    appContext2 = getApplicationContext();
+    activity = this;
+    appContext = getApplicationContext();
     // A missing extra yields category 0.
     categoryId = intent.getIntExtra(AppCache.categoryIdKey, 0);
-    AnalyticsTracker.getInstance(appContext2).logPageVisit(getString(R.string.channel_list_activity));
+    AnalyticsTracker.getInstance(appContext).logPageVisit(getString(R.string.channel_list_activity));
   }
 
   /**
@@ -67,7 +67,7 @@ public class ChannelListActivity extends BaseDrawerActivity {
     initToolbar();
     setTitleText();
     configureActionBar();
-    activity2.setTitle("Channel List");
+    activity.setTitle("Channel List");
     favoriteIcon = (ImageView) findViewById(R.id.ivFavorite);
 
     recyclerView = (RecyclerView) findViewById(R.id.channelRecyclerView);
@@ -106,9 +106,9 @@ public class ChannelListActivity extends BaseDrawerActivity {
           if (isLocalUrl(channels.get(position).getStreamUrl())) {
             // URLs without "http" are sent to the YouTube player, all others to ExoPlayer; the
             // full list goes along as related channels.
-            Navigator.getInstance().openYoutubePlayer(activity2, channels.get(position), channels);
+            Navigator.getInstance().openYoutubePlayer(activity, channels.get(position), channels);
           } else {
-            Navigator.getInstance().openExoPlayer(activity2, channels.get(position), channels);
+            Navigator.getInstance().openExoPlayer(activity, channels.get(position), channels);
           }
         }
       }
@@ -174,9 +174,9 @@ public class ChannelListActivity extends BaseDrawerActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    if (!AppUtils.isNetworkAvailable(appContext2)) {
-      AppUtils.showNetworkError(findViewById(R.id.parentView), appContext2);
+    if (!AppUtils.isNetworkAvailable(appContext)) {
+      AppUtils.showNetworkError(findViewById(R.id.parentView), appContext);
     }
-    AdManager.getInstance(appContext2).loadBanner((AdView) findViewById(R.id.adView));
+    AdManager.getInstance(appContext).loadBanner((AdView) findViewById(R.id.adView));
   }
 }

@@ -32,7 +32,7 @@ public class FavoriteListActivity extends BaseDrawerActivity {
   private FavouriteDao favorites;
   private Context appContext;
   private ArrayList<Channel> favoriteChannels;
-  private Activity activity3;
+  private Activity activity;
 
   /**
    * Must run first: the list, DAO and activity reference are used by initViews() and the
@@ -42,7 +42,7 @@ public class FavoriteListActivity extends BaseDrawerActivity {
     appContext = getApplicationContext();
     favoriteChannels = new ArrayList<Channel>();
     favorites = new FavouriteDao(this);
-    activity3 = this;
+    activity = this;
   }
 
   /**
@@ -83,9 +83,9 @@ public class FavoriteListActivity extends BaseDrawerActivity {
         // player.
         if (favoriteChannels.get(position).getStreamUrl() != null) {
           if (isLocalUrl(favoriteChannels.get(position).getStreamUrl())) {
-            Navigator.getInstance().openYoutubePlayer(activity3, favoriteChannels.get(position), favoriteChannels);
+            Navigator.getInstance().openYoutubePlayer(activity, favoriteChannels.get(position), favoriteChannels);
           } else {
-            Navigator.getInstance().openExoPlayer(activity3, favoriteChannels.get(position), favoriteChannels);
+            Navigator.getInstance().openExoPlayer(activity, favoriteChannels.get(position), favoriteChannels);
           }
         }
       }
