@@ -317,18 +317,15 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
 
       }
 
-      // State 2 is buffering and 3 is ready, per the comments below; only ready hides the loading
-      // view.
+      // Only ready hides the loading view.
       @Override
       public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
         switch (playbackState) {
-          // buffering
-          case 2:
+          case ExoPlayer.STATE_BUFFERING:
             Toast.makeText(ExoPlayerViewActivity.this.getApplicationContext(),
                 getString(R.string.buffering), Toast.LENGTH_SHORT).show();
             break;
-          // ready
-          case 3:
+          case ExoPlayer.STATE_READY:
             loadingView.setVisibility(View.GONE);
             break;
           default:
