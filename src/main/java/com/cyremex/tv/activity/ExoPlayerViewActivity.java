@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -29,6 +30,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -101,9 +104,9 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
   private void initPlayer() {
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-    com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-        new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
-    com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(
+    AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+        new AdaptiveTrackSelection.Factory(bandwidthMeter);
+    DefaultTrackSelector trackSelector = new DefaultTrackSelector(
         videoTrackSelectionFactory);
 
     player = ExoPlayerFactory.newSimpleInstance(getApplicationContext(), trackSelector);
@@ -142,7 +145,7 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
   private void enterFullscreen() {
     ((ViewGroup) playerView.getParent()).removeView(playerView);
     fullscreenDialog.addContentView(playerView,
-        new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT));
     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     isFullscreen = true;
@@ -339,7 +342,7 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
       }
 
       @Override
-      public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+      public void onPlayerError(ExoPlaybackException error) {
       }
     });
   }
