@@ -101,9 +101,9 @@ public class ChannelListActivity extends BaseDrawerActivity {
     adapter.setOnItemActionListener(new OnItemActionListener() {
       @Override
       public void onItemClick(View view, int position) {
-        // Channels without a stream URL are ignored on tap instead of failing in isLocalUrl.
+        // Channels without a stream URL are ignored on tap instead of failing in isYoutubeVideo.
         if (channels.get(position).getStreamUrl() != null) {
-          if (isLocalUrl(channels.get(position).getStreamUrl())) {
+          if (isYoutubeVideo(channels.get(position).getStreamUrl())) {
             // URLs without "http" are sent to the YouTube player, all others to ExoPlayer; the
             // full list goes along as related channels.
             Navigator.getInstance().openYoutubePlayer(activity, channels.get(position), channels);
@@ -144,7 +144,7 @@ public class ChannelListActivity extends BaseDrawerActivity {
    * @param url String
    * @return Boolean
    */
-  private boolean isLocalUrl(String url) {
+  private boolean isYoutubeVideo(String url) {
     return !url.contains("http");
   }
 

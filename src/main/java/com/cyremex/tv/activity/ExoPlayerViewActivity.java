@@ -94,7 +94,7 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
    * @param url String
    * @return Boolean
    */
-  private boolean isLocalUrl(String url) {
+  private boolean isYoutubeVideo(String url) {
     return !url.contains("http");
   }
 
@@ -283,12 +283,11 @@ public class ExoPlayerViewActivity extends AppCompatActivity {
     relatedAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(View v, int position) {
-        // Channels without a stream URL are ignored on tap instead of failing in isLocalUrl.
+        // Channels without a stream URL are ignored on tap instead of failing in isYoutubeVideo.
         if (relatedChannels.get(position).getStreamUrl() == null) {
           return;
         }
-        boolean isLocal = isLocalUrl(relatedChannels.get(position).getStreamUrl());
-        if (isLocal) {
+        if (isYoutubeVideo(relatedChannels.get(position).getStreamUrl())) {
           player.stop();
           Navigator.getInstance().openYoutubePlayer(activity, relatedChannels.get(position), relatedChannels);
         } else {

@@ -82,7 +82,7 @@ public class FavoriteListActivity extends BaseDrawerActivity {
         // Favorites without a stream URL are ignored on tap; URLs without "http" go to the YouTube
         // player.
         if (favoriteChannels.get(position).getStreamUrl() != null) {
-          if (isLocalUrl(favoriteChannels.get(position).getStreamUrl())) {
+          if (isYoutubeVideo(favoriteChannels.get(position).getStreamUrl())) {
             Navigator.getInstance().openYoutubePlayer(activity, favoriteChannels.get(position), favoriteChannels);
           } else {
             Navigator.getInstance().openExoPlayer(activity, favoriteChannels.get(position), favoriteChannels);
@@ -113,7 +113,7 @@ public class FavoriteListActivity extends BaseDrawerActivity {
    * @param url String
    * @return Boolean
    */
-  private boolean isLocalUrl(String url) {
+  private boolean isYoutubeVideo(String url) {
     return !url.contains("http");
   }
 
